@@ -49,6 +49,7 @@ public class EventConfigurationWizard extends Dialog
         // {{INIT_CONTROLS
         super(button.getFrame(), "Event Configuration Wizard", appWantsThread);
         theButton = button;
+        theParentFrame = button.getFrame();
         init();
         start();
         // The size is read only after init() has set it to 540x375. On a 1024x768 screen the
@@ -997,26 +998,31 @@ class SymComponent extends java.awt.event.ComponentAdapter
     
     void theUserNotificationDelayTime_focusLost(java.awt.event.FocusEvent event)
         {
+	validateNumericRange(theUserNotificationDelayTime.getText(), 0, k24Hours);
 	}
 
     
     void theUserNotificationNotificationInterval_focusLost(java.awt.event.FocusEvent event)
         {
+	validateNumericRange(theUserNotificationNotificationInterval.getText(), 0, k24Hours);
 	}
 
     
     void theShutdownDelay_FocusLost(java.awt.event.FocusEvent ingored)
         {
+	validateNumericRange(theShutdownDelay.getText(), 0, k24Hours);
 	}
 
     
     void theRunCommandFileRequiredExecutionDelay_focusLost(java.awt.event.FocusEvent event)
         {
+	validateNumericRange(theRunCommandFileRequiredExecutionDelay.getText(), 0, k24Hours);
 	}
 
     
     void theRunCommandFileCommandExecutionDelay_focusLost(java.awt.event.FocusEvent event)
         {
+	validateNumericRange(theRunCommandFileCommandExecutionDelay.getText(), 0, k24Hours);
 	}
 
     
