@@ -77,6 +77,9 @@ public class EventActionServer
 
 	static void reply(HttpExchange exchange, int status, byte[] body) throws IOException
 	{
+		// A HEAD request, which javaws sends to check its cache, gets the headers alone.
+		if (exchange.getRequestMethod().equals("HEAD"))
+			body = new byte[0];
 		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = exchange.getResponseBody())
 		{
