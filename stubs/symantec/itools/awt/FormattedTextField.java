@@ -34,8 +34,7 @@ public class FormattedTextField extends TextField
 		{
 			int position = getSelectionStart();
 			int length = getText().length() - (getSelectionEnd() - position);
-			if ((length >= theMask.length()) || (position >= theMask.length())
-				|| ((theMask.charAt(position) == '9') && !Character.isDigit(c)))
+			if ((length >= theMask.length()) || ((theMask.charAt(position) == '9') && !Character.isDigit(c)))
 				e.consume();
 		}
 		super.processKeyEvent(e);
