@@ -66,11 +66,12 @@ public class EventConfigurationWizardTest
     static <T extends Component> T find(Container container, Class<T> type)
         {
         for (Component c : container.getComponents())
-            if (type.isInstance(c))
-                return type.cast(c);
-        for (Component c : container.getComponents())
-            if ((c instanceof Container) && (find((Container)c, type) != null))
-                return find((Container)c, type);
+            {
+            T found = type.isInstance(c) ? type.cast(c)
+                : (c instanceof Container) ? find((Container)c, type) : null;
+            if (found != null)
+                return found;
+            }
         return null;
         }
 
