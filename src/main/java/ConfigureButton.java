@@ -1,5 +1,4 @@
 import java.applet.Applet;
-import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Container;
 import java.awt.Frame;
@@ -17,10 +16,9 @@ public class ConfigureButton extends Applet
     {
     public void init()
         {
-        setLayout(new BorderLayout(0,0));
         theButton.setLabel("Configure Events");
         theButton.addActionListener(this);
-        add("Center", theButton);
+        add(theButton);
         }
 
 
