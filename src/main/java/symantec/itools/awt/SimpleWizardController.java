@@ -226,8 +226,9 @@ public class SimpleWizardController implements WizardController
 			return wizard.getComponentAt(previousPageIndex);
 
 		// With no explicit override, the stack's top is the current page, so the previous page is
-		// the entry just below it. Example: after doPrepare(3) the stack holds pages 0, 1 and 2,
-		// so this returns page 1. Fewer than two entries means there is no previous page.
+		// the entry just below it. Example: after doPrepare(3) and the wizard's preparePage of page
+		// 3, the stack holds pages 0 to 3, so this returns page 2. Fewer than two entries means
+		// there is no previous page.
 		return stack.size() > 1 ? (Component)stack.elementAt(stack.size()-2) : null;
 	}
 

@@ -89,8 +89,8 @@ public class Wizard
 
 
   /**
-   * With combinedButton, nextButton also serves as finish. Whenever the controller reports finish
-   * enabled, a press calls doFinish instead of goNext.
+   * With combinedButton, nextButton also serves as finish. When the controller reports finish
+   * enabled and next disabled, the button reads finish and a press calls doFinish instead of goNext.
    */
   class Action 
     implements ActionListener, Serializable {
@@ -103,7 +103,7 @@ public class Wizard
         goPrevious();
       else if((o == nextButton) && 
               !(combinedButton && 
-              controller.isFinishEnabled()))
+              controller.isFinishEnabled() && !controller.isNextEnabled()))
         goNext();
       else if(
         (o == finishButton) ||
@@ -289,6 +289,7 @@ public class Wizard
       controller.resetChainInfo();
       // Direction 1 matches goNext, so the first page is prepared as a forward move.
       controller.preparePage(comp, 1);
+      hidePage();
       showPage(comp);
       curIndex = index;
       controller.pageShown(comp);
@@ -304,6 +305,7 @@ public class Wizard
       controllerPrepared = false;
     }
     initiateController(firstPageIndex);
+    updateButtonsState();
   }
 
 
@@ -401,8 +403,10 @@ public class Wizard
     } 
     else if (!combined && combinedButton) {
       panel3.add(finishButton);
+      nextButton.setLabel(NEXT_LABEL);
       combinedButton = false;
     }
+    updateButtonsState();
     changes.firePropertyChange("combinedButton", oldvalue, newvalue);
   }
 

@@ -56,6 +56,9 @@ public class WizardTest
 		wizard.setCombinedButton(true);
 		assertNull(wizard.getFinishButton().getParent());
 		Button next = wizard.getNextButton();
+		// With next and finish both enabled, the button reads next and goes next.
+		wizard.setFinishEnabled(true);
+		assertEquals(Wizard.NEXT_LABEL, next.getLabel());
 		for (int i = 0; i < 3; i++)
 			press(next);
 		assertEquals(3, wizard.getSelectedIndex());
@@ -65,6 +68,18 @@ public class WizardTest
 		assertEquals(List.of("Finish"), commands);
 		wizard.setCombinedButton(false);
 		assertSame(next.getParent(), wizard.getFinishButton().getParent());
+	}
+
+	@Test
+	public void restartShowsOnlyTheFirstPageWithItsButtons()
+	{
+		wizard.goNext();
+		wizard.goNext();
+		wizard.restart();
+		assertEquals(0, wizard.getSelectedIndex());
+		assertTrue(pages[0].isVisible());
+		assertFalse(pages[2].isVisible());
+		assertFalse(wizard.getPreviousButton().isEnabled());
 	}
 
 	@Test
