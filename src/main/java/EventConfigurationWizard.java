@@ -37,7 +37,7 @@ import symantec.itools.awt.util.ProgressBar;
 public class EventConfigurationWizard extends Dialog
     implements ActionListener
     {
-    public static final int  k24Hours = 84600;
+    public static final int  k24Hours = 86400;
     public static final boolean kDebugEventLog = false;
 
     /**

@@ -248,7 +248,7 @@ public class EventConfigurationWizardTest
             AppletHost.waitUntil("delay left", () -> !delay.isFocusOwner());
             }
         AttentionDialog warning = AppletHost.showing(AttentionDialog.class);
-        assertTrue(find(warning, Label.class).getText().contains("must be a number between 0 and 84600."));
+        assertTrue(find(warning, Label.class).getText().contains("must be a number between 0 and 86400."));
         AppletHost.press(find(warning, Button.class));
         AppletHost.waitUntil("closed by OK", () -> !warning.isShowing());
         }
