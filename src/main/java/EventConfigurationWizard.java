@@ -118,12 +118,12 @@ public class EventConfigurationWizard extends Dialog
      setSize(540,375);
      setVisible(false);
      // A vetoed change is ignored, which leaves the help button visible.
-     try { EventConfigurationWizard.setHelpButtonVisible(false); } catch (PropertyVetoException e){}
+     try { theWizard.setHelpButtonVisible(false); } catch (PropertyVetoException e){}
 
-     add("Center", EventConfigurationWizard);
-     EventConfigurationWizard.setBounds(0,0,540,375);
+     add("Center", theWizard);
+     theWizard.setBounds(0,0,540,375);
      theSelectEventsPanel.setLayout(null);
-     EventConfigurationWizard.add(theSelectEventsPanel);
+     theWizard.add(theSelectEventsPanel);
      theSelectEventsPanel.setBounds(0,0,540,336);
      theSelectEventsPanel.setVisible(false);
      theSelectEventTitle.setText("Select the event(s) to configure then click Next.");
@@ -142,7 +142,7 @@ public class EventConfigurationWizard extends Dialog
      theDeselectAllButton.setBackground(Color.lightGray);
      theDeselectAllButton.setBounds(444,72,84,24);
      theLogEventPanel.setLayout(null);
-     EventConfigurationWizard.add(theLogEventPanel);
+     theWizard.add(theLogEventPanel);
      theLogEventPanel.setBounds(0,0,540,336);
      theLogEventPanel.setVisible(false);
      theLogEventTitle.setText("Do you want to log the selected event(s) in the event log?");
@@ -153,7 +153,7 @@ public class EventConfigurationWizard extends Dialog
      theYesLogEventsCheckbox.setBounds(24,60,264,36);
      theLogEventPanel.add(theLogEventTitle);
      theUserNotificationPanel.setLayout(null);
-     EventConfigurationWizard.add(theUserNotificationPanel);
+     theWizard.add(theUserNotificationPanel);
      theUserNotificationPanel.setBounds(0,0,540,336);
      theUserNotificationPanel.setVisible(false);
      label3.setText("Do you want to notify a user when the selected event(s) happens?");
@@ -196,7 +196,7 @@ public class EventConfigurationWizard extends Dialog
      theUserNotificationDelayTime.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
      theUserNotificationNotificationInterval.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
      theRunCommandFilePanel.setLayout(null);
-     EventConfigurationWizard.add(theRunCommandFilePanel);
+     theWizard.add(theRunCommandFilePanel);
      theRunCommandFilePanel.setBounds(0,0,540,336);
      theRunCommandFilePanel.setVisible(false);
      theRunCommandFilePanelTitle.setText("Do you want to run a command file when the selected event(s) happen?");
@@ -227,7 +227,7 @@ public class EventConfigurationWizard extends Dialog
      theRunCommandFileCommandExecutionDelay.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
      theRunCommandFileRequiredExecutionDelay.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
      theShutdownSystemPanel.setLayout(null);
-     EventConfigurationWizard.add(theShutdownSystemPanel);
+     theWizard.add(theShutdownSystemPanel);
      theShutdownSystemPanel.setBounds(0,0,540,336);
      theShutdownSystemPanel.setVisible(false);
      theShutdownPanelTitle.setText("Do you want to shut down the system when the selected event(s) happen?");
@@ -251,7 +251,7 @@ public class EventConfigurationWizard extends Dialog
      theShutdownSystemPanel.add(label2);
      label2.setBounds(60,168,156,24);
      theSummaryPanel.setLayout(null);
-     EventConfigurationWizard.add(theSummaryPanel);
+     theWizard.add(theSummaryPanel);
      theSummaryPanel.setBounds(0,0,540,336);
      theProgressPanelTitle.setText("To configure the event settings click Finish.");
      theSummaryPanel.add(theProgressPanelTitle);
@@ -279,7 +279,7 @@ public class EventConfigurationWizard extends Dialog
      SymAction lSymAction = new SymAction();
      // Select All, Deselect All and View Events come in through SymAction. The wizard's Next,
      // Cancel and Finish reach actionPerformed() on this class, which start() registers.
-     EventConfigurationWizard.addActionListener(lSymAction);
+     theWizard.addActionListener(lSymAction);
      theShutdownYesCheckbox.addItemListener(lSymItem);
      SymFocus aSymFocus = new SymFocus(this);
      theSummaryPanel.addFocusListener(aSymFocus);
@@ -419,10 +419,10 @@ class SymComponent extends java.awt.event.ComponentAdapter
 	theUserNotificationYesRadioButton_ItemStateChanged(ignored);
 	theRunCommandFileYesRadioButton_ItemStateChanged(ignored);
 	theShutdownYesCheckbox_ItemStateChanged(ignored);
-	theController = EventConfigurationWizard.getWizardController();
+	theController = theWizard.getWizardController();
 	// Finish starts disabled.
 	theController.setFinishEnabled(false);
-	EventConfigurationWizard.addActionListener(this);
+	theWizard.addActionListener(this);
 	// Making the first page visible fires componentShown, which sets the Next button from the
 	// current selection.
 	theSelectEventsPanel.setVisible(true);
@@ -430,7 +430,7 @@ class SymComponent extends java.awt.event.ComponentAdapter
 
 
     // Wizard Tabbed Panel Controls
-    Wizard EventConfigurationWizard = new Wizard();
+    Wizard theWizard = new Wizard();
     Panel theSelectEventsPanel = new Panel();
     Label theSelectEventTitle = new Label();
     List theSelectEventList = new List(4);
@@ -991,7 +991,7 @@ class SymComponent extends java.awt.event.ComponentAdapter
 	int[] items =  theSelectEventList.getSelectedIndexes();
 	if ((null != items) && (items.length > 0))
 	    button_state = true;
-        Button next_button = EventConfigurationWizard.getNextButton();
+        Button next_button = theWizard.getNextButton();
 	next_button.setEnabled(button_state);
 	}
 

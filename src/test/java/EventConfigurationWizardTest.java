@@ -45,9 +45,9 @@ public class EventConfigurationWizardTest
         {
         for (int i = 0; i < pages; i++)
             {
-            int index = wizard.EventConfigurationWizard.getSelectedIndex();
-            AppletHost.press(wizard.EventConfigurationWizard.getNextButton());
-            AppletHost.waitUntil("page " + (index + 1), () -> wizard.EventConfigurationWizard.getSelectedIndex() == index + 1);
+            int index = wizard.theWizard.getSelectedIndex();
+            AppletHost.press(wizard.theWizard.getNextButton());
+            AppletHost.waitUntil("page " + (index + 1), () -> wizard.theWizard.getSelectedIndex() == index + 1);
             }
         }
 
@@ -91,7 +91,7 @@ public class EventConfigurationWizardTest
     public void nextIsEnabledOnlyWhileEventsAreSelected() throws Exception
         {
         EventConfigurationWizard wizard = host().open();
-        Button next = wizard.EventConfigurationWizard.getNextButton();
+        Button next = wizard.theWizard.getNextButton();
         AppletHost.waitUntil("Next disabled", () -> !next.isEnabled());
         AppletHost.press(wizard.theSelectAllButton);
         assertEquals(3, wizard.theSelectEventList.getSelectedIndexes().length);
@@ -156,7 +156,7 @@ public class EventConfigurationWizardTest
         AppletHost.click(wizard.theShutdownYesCheckbox);
         AppletHost.click(wizard.theYesLogEventsCheckbox);
         for (int i = 0; i < 3; i++)
-            AppletHost.press(wizard.EventConfigurationWizard.getPreviousButton());
+            AppletHost.press(wizard.theWizard.getPreviousButton());
         next(wizard, 3);
         AppletHost.waitUntil("summary", () -> wizard.theSummaryText.getText().equals(
             "* The events will will not be logged.\r\n"
@@ -176,7 +176,7 @@ public class EventConfigurationWizardTest
         AppletHost.click(wizard.theRunCommandFileYesRadioButton);
         wizard.theRunCommandFileCommandFileName.setText("/etc/alert.cmd");
         next(wizard, 5);
-        AppletHost.press(wizard.EventConfigurationWizard.getFinishButton());
+        AppletHost.press(wizard.theWizard.getFinishButton());
         AppletHost.waitUntil("wizard closed", () -> !wizard.isShowing());
         assertEquals(Arrays.asList(
             "Action=LogEvent&Event=3;7;&Data=Enabled=Yes",
@@ -195,7 +195,7 @@ public class EventConfigurationWizardTest
         host.theStatus = 401;
         selectRows(wizard, 0);
         next(wizard, 5);
-        AppletHost.press(wizard.EventConfigurationWizard.getFinishButton());
+        AppletHost.press(wizard.theWizard.getFinishButton());
         AppletHost.waitUntil("wizard closed", () -> !wizard.isShowing());
         // Without UsernameAndPassword no authorization goes, and "all users" goes as *ALL*.
         assertEquals(Arrays.asList("null", "null", "null", "null"), host.theAuthorizations);
@@ -208,7 +208,7 @@ public class EventConfigurationWizardTest
     public void cancelAndTheCloseBoxCloseWithoutPosting() throws Exception
         {
         EventConfigurationWizard wizard = host().open();
-        AppletHost.press(wizard.EventConfigurationWizard.getCancelButton());
+        AppletHost.press(wizard.theWizard.getCancelButton());
         AppletHost.waitUntil("closed by Cancel", () -> !wizard.isShowing());
         EventConfigurationWizard second = host.open();
         AppletHost.onEdt(() -> second.dispatchEvent(new WindowEvent(second, WindowEvent.WINDOW_CLOSING)));
@@ -262,10 +262,10 @@ public class EventConfigurationWizardTest
         Component[] expected = { wizard.theUserNotificationPanel, wizard.theLogEventPanel, wizard.theSelectEventsPanel };
         for (Component page : expected)
             {
-            AppletHost.press(wizard.EventConfigurationWizard.getPreviousButton());
+            AppletHost.press(wizard.theWizard.getPreviousButton());
             AppletHost.waitUntil("back to " + page.getName(), page::isVisible);
             }
-        assertEquals(0, wizard.EventConfigurationWizard.getSelectedIndex());
-        assertFalse(wizard.EventConfigurationWizard.getPreviousButton().isEnabled());
+        assertEquals(0, wizard.theWizard.getSelectedIndex());
+        assertFalse(wizard.theWizard.getPreviousButton().isEnabled());
         }
     }
