@@ -156,24 +156,24 @@ public class EventConfigurationWizard extends Dialog
      theWizard.add(theUserNotificationPanel);
      theUserNotificationPanel.setBounds(0,0,540,336);
      theUserNotificationPanel.setVisible(false);
-     label3.setText("Do you want to notify a user when the selected event(s) happens?");
-     theUserNotificationPanel.add(label3);
-     label3.setFont(new Font("Dialog", Font.BOLD, 14));
-     label3.setBounds(12,0,480,40);
+     theUserNotificationTitle.setText("Do you want to notify a user when the selected event(s) happens?");
+     theUserNotificationPanel.add(theUserNotificationTitle);
+     theUserNotificationTitle.setFont(new Font("Dialog", Font.BOLD, 14));
+     theUserNotificationTitle.setBounds(12,0,480,40);
      theUserNotificationDelayTimeLabel.setText("Send notification only when the event(s) last this long (seconds):");
      theUserNotificationPanel.add(theUserNotificationDelayTimeLabel);
      theUserNotificationDelayTimeLabel.setBounds(24,96,360,24);
      theUserNotificationNotificationIntervalLabel.setText("Send notification again this often (seconds):");
      theUserNotificationPanel.add(theUserNotificationNotificationIntervalLabel);
      theUserNotificationNotificationIntervalLabel.setBounds(24,132,348,24);
-     // Group2 makes "all users" and "only this user" mutually exclusive. "All users" starts
-     // selected, and it is set again at the end of init().
-     theUserNotificationNotifyAllUsersRadioButton.setCheckboxGroup(Group2);
+     // theNotifyUsersGroup makes "all users" and "only this user" mutually exclusive. "All users"
+     // starts selected, and it is set again at the end of init().
+     theUserNotificationNotifyAllUsersRadioButton.setCheckboxGroup(theNotifyUsersGroup);
      theUserNotificationNotifyAllUsersRadioButton.setState(true);
      theUserNotificationNotifyAllUsersRadioButton.setLabel("Notify All users");
      theUserNotificationPanel.add(theUserNotificationNotifyAllUsersRadioButton);
      theUserNotificationNotifyAllUsersRadioButton.setBounds(24,168,120,24);
-     theUserNotificationNotifyAdministratorRadioButton.setCheckboxGroup(Group2);
+     theUserNotificationNotifyAdministratorRadioButton.setCheckboxGroup(theNotifyUsersGroup);
      theUserNotificationNotifyAdministratorRadioButton.setLabel("Notify only this user:");
      theUserNotificationPanel.add(theUserNotificationNotifyAdministratorRadioButton);
      theUserNotificationNotifyAdministratorRadioButton.setBounds(24,204,132,28);
@@ -244,12 +244,12 @@ public class EventConfigurationWizard extends Dialog
      theShutdownDelay.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
      theShutdownSystemPanel.add(theShutdownDelay);
      theShutdownDelay.setBounds(420,96,60,24);
-     label1.setText("NOTE: Be sure to go to the Configure Shutdown page to specify how");
-     theShutdownSystemPanel.add(label1);
-     label1.setBounds(24,144,504,24);
-     label2.setText(" your system will shut down.");
-     theShutdownSystemPanel.add(label2);
-     label2.setBounds(60,168,156,24);
+     theShutdownNoteFirstLine.setText("NOTE: Be sure to go to the Configure Shutdown page to specify how");
+     theShutdownSystemPanel.add(theShutdownNoteFirstLine);
+     theShutdownNoteFirstLine.setBounds(24,144,504,24);
+     theShutdownNoteSecondLine.setText(" your system will shut down.");
+     theShutdownSystemPanel.add(theShutdownNoteSecondLine);
+     theShutdownNoteSecondLine.setBounds(60,168,156,24);
      theSummaryPanel.setLayout(null);
      theWizard.add(theSummaryPanel);
      theSummaryPanel.setBounds(0,0,540,336);
@@ -440,11 +440,11 @@ class SymComponent extends java.awt.event.ComponentAdapter
     Checkbox theYesLogEventsCheckbox = new Checkbox();
     Label theLogEventTitle = new Label();
     Panel theUserNotificationPanel = new Panel();
-    Label label3 = new Label();
+    Label theUserNotificationTitle = new Label();
     Label theUserNotificationDelayTimeLabel = new Label();
     Label theUserNotificationNotificationIntervalLabel = new Label();
     Checkbox theUserNotificationNotifyAllUsersRadioButton = new Checkbox();
-    CheckboxGroup Group2 = new CheckboxGroup();
+    CheckboxGroup theNotifyUsersGroup = new CheckboxGroup();
     Checkbox theUserNotificationNotifyAdministratorRadioButton = new Checkbox();
     TextField theUserNotificationNotifyAdministrator = new TextField();
     Checkbox theUserNotificationYesRadioButton = new Checkbox();
@@ -464,8 +464,8 @@ class SymComponent extends java.awt.event.ComponentAdapter
     Checkbox theShutdownYesCheckbox = new Checkbox();
     Label theShutdownDelayLabel = new Label();
     FormattedTextField theShutdownDelay = new FormattedTextField();
-    Label label1 = new Label();
-    Label label2 = new Label();
+    Label theShutdownNoteFirstLine = new Label();
+    Label theShutdownNoteSecondLine = new Label();
     Panel theSummaryPanel = new Panel();
     Label theProgressPanelTitle = new Label();
     TextArea theSummaryText = new TextArea();
