@@ -595,8 +595,8 @@ class SymComponent extends java.awt.event.ComponentAdapter
 	    String enabled = "No";
 	    
 	    // Get the information from the dialog fields.
-	    boolean log_event = theUserNotificationYesRadioButton.getState();
-	    if (log_event) 
+	    boolean notify_user = theUserNotificationYesRadioButton.getState();
+	    if (notify_user) 
 		enabled = "Yes";
 	    
 	    if (theUserNotificationDelayTime.getText().length() > 0)
@@ -649,8 +649,8 @@ class SymComponent extends java.awt.event.ComponentAdapter
 	    String enabled = "No";
 	    
 	    // Get the information from the dialog fields.
-	    boolean log_event = theRunCommandFileYesRadioButton.getState();
-	    if (log_event) 
+	    boolean run_command_file = theRunCommandFileYesRadioButton.getState();
+	    if (run_command_file) 
 		enabled = "Yes";
 	    
 	    if (theRunCommandFileCommandExecutionDelay.getText().length() > 0)
@@ -693,8 +693,8 @@ class SymComponent extends java.awt.event.ComponentAdapter
 	    String enabled = "No";
 	    
 	    // Get the information from the dialog fields.
-	    boolean log_event = theShutdownYesCheckbox.getState();
-	    if (log_event) 
+	    boolean shutdown_system = theShutdownYesCheckbox.getState();
+	    if (shutdown_system) 
 		enabled = "Yes";
 	    
 	    if (theShutdownDelay.getText().length() > 0)
