@@ -568,7 +568,7 @@ class SymComponent extends java.awt.event.ComponentAdapter
 	    data.append("Data=Enabled=" + enabled);
 	    
 	    // Send the data to the event action ecgi.
-	    String address = new StringBuffer(theAppletCodeBase.toString() + "cfgeventaction").toString();
+	    String address = theAppletCodeBase.toString() + "cfgeventaction";
 	    URLConnection c = HttpPost.ConnectToURL(address, theUsernameAndPassword);
 	    HttpPost.PostToURL(c, data.toString());
 	    }
@@ -623,7 +623,7 @@ class SymComponent extends java.awt.event.ComponentAdapter
 	    data.append("Interval=" + interval);
 	    
 	    // Send the data to the event action ecgi.
-	    String address = new StringBuffer(theAppletCodeBase.toString() + "cfgeventaction").toString();
+	    String address = theAppletCodeBase.toString() + "cfgeventaction";
 	    URLConnection c = HttpPost.ConnectToURL(address, theUsernameAndPassword);
 	    HttpPost.PostToURL(c, data.toString());
 	    }
@@ -670,7 +670,7 @@ class SymComponent extends java.awt.event.ComponentAdapter
 	    data.append("File=" + file);
 	    
 	    // Send the data to the event action ecgi.
-	    String address = new StringBuffer(theAppletCodeBase.toString() + "cfgeventaction").toString();
+	    String address = theAppletCodeBase.toString() + "cfgeventaction";
 	    URLConnection c = HttpPost.ConnectToURL(address, theUsernameAndPassword);
 	    HttpPost.PostToURL(c, data.toString());
 	    }
@@ -708,7 +708,7 @@ class SymComponent extends java.awt.event.ComponentAdapter
 	    data.append("Delay=" + delay);
 	    
 	    // Send the data to the event action ecgi.
-	    String address = new StringBuffer(theAppletCodeBase.toString() + "cfgeventaction").toString();
+	    String address = theAppletCodeBase.toString() + "cfgeventaction";
 	    URLConnection c = HttpPost.ConnectToURL(address, theUsernameAndPassword);
 	    HttpPost.PostToURL(c, data.toString());
 	    }
@@ -751,7 +751,6 @@ class SymComponent extends java.awt.event.ComponentAdapter
 	    {
 	    String file = theRunCommandFileCommandFileName.getText();
 	    String delay = theRunCommandFileCommandExecutionDelay.getText();
-	    theRunCommandFileRequiredExecutionDelay.getText();
 	    theSummaryText.append("* The file, " + file + ", will be run after a delay of " + delay + " seconds.\r\n");
 	    }
 	else
@@ -1062,7 +1061,7 @@ class SymComponent extends java.awt.event.ComponentAdapter
 	// java.util.Vector.
 	java.util.Vector events = new java.util.Vector();
 	for (int i = 0; i < selected.length; i++)
-	    events.addElement(new String(theSelectEventList.getItem(selected[i])));
+	    events.addElement(theSelectEventList.getItem(selected[i]));
 	dialog.setEvents(events);
 	dialog.setVisible(true);
 	UI.center(dialog);
