@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * One test a job of the wizard, through ConfigureButton in its host as a user drives it.
+ * One test for each thing a user does with the wizard, through ConfigureButton in its host.
  */
 public class EventConfigurationWizardTest
     {
