@@ -39,9 +39,9 @@ public class EventActionServer
 	}
 
 	/**
-	 * Splits "Action=A&Event=3;7;&Data=D" and keeps D as the latest data for each event and action.
+	 * Splits "Action=A&Event=3;7;&Data=D" and prints "A 3;7;: D".
 	 */
-	static synchronized void takePost(String body)
+	static void takePost(String body)
 	{
 		Map<String, String> form = new HashMap<>();
 		for (String pair : body.split("&"))
@@ -51,10 +51,7 @@ public class EventActionServer
 		}
 		String action = form.get("Action");
 		String events = form.get("Event");
-		String data = form.get("Data");
-		for (String id : events.split(";"))
-			latestData.put(id + " " + action, data);
-		System.out.println(action + " " + events + ": " + data);
+		System.out.println(action + " " + events + ": " + form.get("Data"));
 	}
 
 	/**
@@ -86,6 +83,4 @@ public class EventActionServer
 			out.write(body);
 		}
 	}
-
-	static Map<String, String> latestData = new HashMap<>();
 }
